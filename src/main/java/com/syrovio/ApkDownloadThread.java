@@ -1,0 +1,69 @@
+package com.syrovio;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+final class ApkDownloadThread extends Thread {
+	final UpdateChecker owner;
+	private final String apkUrl;
+
+	ApkDownloadThread(UpdateChecker owner, String apkUrl) {
+		this.owner = owner;
+		this.apkUrl = apkUrl;
+	}
+
+	@Override
+	public final void run() {
+
+		HttpClient httpClient = new DefaultHttpClient();
+		String apkURL = apkUrl;
+		HttpGet httpGet = new HttpGet(apkURL);
+
+		try {
+			HttpResponse httpResponse = httpClient.execute(httpGet);
+			HttpEntity httpEntity = httpResponse.getEntity();
+			httpEntity.getContentLength();
+			InputStream is = httpEntity.getContent();
+			FileOutputStream fos = null;
+			if (is != null) {
+
+				File file = new File(Environment.getExternalStorageDirectory(),
+						"newSyroVio.apk");
+
+				fos = new FileOutputStream(file);
+
+				byte[] buf = new byte[1024];
+				int ch = -1;
+
+				while ((ch = is.read(buf)) != -1) {
+					fos.write(buf, 0, ch);
+				}
+
+			}
+			fos.flush();
+			if (fos != null) {
+				fos.close();
+			}
+			UpdateChecker checker = owner;
+			checker.handler.post(new InstallApkRunnable(checker));
+
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.syrovio;
+
+final class ToastDismisser implements Runnable {
+	@Override
+	public final void run() {
+		ToastUtil.toast.cancel();
+	}
+}

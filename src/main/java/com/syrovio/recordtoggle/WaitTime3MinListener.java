@@ -1,0 +1,25 @@
+package com.syrovio.recordtoggle;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.syrovio.db.table.Table_SetGroup2;
+
+/**
+* 等待时间设置为3
+*/
+final class WaitTime3MinListener implements View.OnClickListener {
+  final LeaveMessageAdapter adapter;
+  private final ImageView icon;
+  private final Table_SetGroup2 group;
+
+  WaitTime3MinListener(LeaveMessageAdapter adapter, ImageView icon, Table_SetGroup2 group) {
+      this.adapter = adapter;
+      this.icon = icon;
+      this.group = group;
+  }
+
+  public final void onClick(View view) {
+      adapter.applyWaitTime(0, icon, group);
+  }
+}
