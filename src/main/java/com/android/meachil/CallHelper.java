@@ -14,8 +14,9 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.syrovio.AppConfig;
-import com.syrovio.bean.VoiceMessage;
+import com.syrovio.R;
 import com.syrovio.db.MessageDao;
+import com.syrovio.record.RecordItem;
 import com.syrovio.db.table.Table_SetPerson3;
 import com.syrovio.ui.MainActivity;
 
@@ -101,7 +102,7 @@ public final class CallHelper
    		}
    		
    		String time = ca.get(Calendar.YEAR)+"-"+monthS+"-"+dayS+" "+hourS+":"+minuteS+":"+secondS;
-   		VoiceMessage cr = new VoiceMessage(
+   		RecordItem cr = new RecordItem(
    				tag.equals("留言")?"0":"1",
    				id,
    				record.getContact_Name(),

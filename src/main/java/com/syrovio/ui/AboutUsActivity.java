@@ -60,7 +60,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener {
         values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
         values.put("mime_type", "image/jpeg");
         values.put("orientation", Integer.valueOf(0));
-        String bucketPath = String.valueOf(AppConfig.sdcardPath) + "/dcim/camera";
+        String bucketPath = String.valueOf(AppConfig.externalDir) + "/dcim/camera";
         String bucketId = String.valueOf(bucketPath.hashCode());
         String bucketName = new File(bucketPath).getName().toLowerCase();
         values.put("bucket_id", bucketId);

@@ -11,6 +11,6 @@ final class MainPollTimerTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		MainActivity.access$1600(activity);
+		activity.exitPending = false;
 	}
 }

@@ -15,11 +15,11 @@ final class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		int ItemSelect = 0;
 		switch (checkedId) {
-		case R.id.tab2:
+		case R.id.id_tab_two:
 			ItemSelect = 1;
 			break;
 
-		case R.id.tab3:
+		case R.id.id_tab_three:
 			ItemSelect = 2;
 			break;
 
