@@ -2,6 +2,7 @@ package com.syrovio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,14 +14,23 @@ import com.syrovio.stubs.ContactsProviderStub;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /** 测试共用：通讯录替身、数据库、等待后台线程 */
 public final class TestSupport {
 
-	/** 两个分组、三个联系人，另有一个未分组的联系人 */
+	/** 本测试自己的外部存储：应用目录与数据库都是新的（AppConfig 的路径是静态的） */
+	public static void freshStorage() {
+		AppConfig.externalDir = Environment.getExternalStorageDirectory().getAbsolutePath();
+		AppConfig.appDir = AppConfig.externalDir + File.separator + "syrovio";
+		AppConfig.dbPath = AppConfig.appDir + File.separator + "syrovio.sqlite";
+	}
+
+	/** 新的存储，通讯录里两个分组、三个联系人 */
 	public static ContactsProviderStub contacts() {
+		freshStorage();
 		return Robolectric.setupContentProvider(ContactsProviderStub.class, "com.android.contacts")
 				.addGroup(1, "Family").addGroup(2, "Coworkers")
 				.addContact(11, "张三", "13800000001", 1)
