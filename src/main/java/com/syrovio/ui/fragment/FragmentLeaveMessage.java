@@ -165,7 +165,7 @@ public class FragmentLeaveMessage extends Fragment implements View.OnClickListen
 				RecordItem photoItem;
 				for (int i = 0; i < mAdapterDatas.size(); i++) {
 					photoItem = (RecordItem) mAdapterDatas.get(i);
-					if (photoItem.getStarred().equals("1"))
+					if (photoItem.getStarred().equals("0"))
 						temp.add(photoItem);
 				}
 				mAdapterDatas.removeAll(temp);
@@ -186,7 +186,7 @@ public class FragmentLeaveMessage extends Fragment implements View.OnClickListen
 				RecordItem photoItem;
 				for (int i = 0; i < mAdapterDatas.size(); i++) {
 					photoItem = (RecordItem) mAdapterDatas.get(i);
-					if (photoItem.getStarred().equals("0"))
+					if (photoItem.getStarred().equals("1"))
 						temp.add(photoItem);
 				}
 				mAdapterDatas.removeAll(temp);
