@@ -1,0 +1,80 @@
+package com.syrovio.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.syrovio.R;
+import com.syrovio.stubs.MediaProviderStub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** 关于我们：菜单、返回、网站/微博/联系我们，长按logo存入相册 */
+@RunWith(RobolectricTestRunner.class)
+public class AboutUsTest {
+	MediaProviderStub gallery = Robolectric.setupContentProvider(MediaProviderStub.class, "media");
+	AboutUsActivity a = Robolectric.setupActivity(AboutUsActivity.class);
+
+	AlertDialog pressLogo(int button) {
+		a.findViewById(R.id.imageView_logoFront).performLongClick();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		d.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return d;
+	}
+
+	@Test
+	public void menuLinksBackAndSaveLogo() {
+		View menu = a.findViewById(R.id.id_aboutus_menuselect_layout);
+		a.findViewById(R.id.id_menubtn).performClick();
+		assertEquals(View.VISIBLE, menu.getVisibility());
+
+		a.findViewById(R.id.id_visiteb).performClick();
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, i.getAction());
+		assertEquals("http://www.company.example/", i.getDataString());
+		a.findViewById(R.id.id_microb).performClick();
+		i = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, i.getAction());
+		assertEquals("http://weibo.com/u/1000000000", i.getDataString());
+		a.findViewById(R.id.id_contactus).performClick();
+		i = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, i.getAction());
+		Intent mail = i.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertArrayEquals(new String[] {"feedback@company.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+		pressLogo(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(1, gallery.images.size());
+		assertTrue(gallery.imageFile(1).length() > 0);
+		assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+
+		// 返回：先收起菜单，再退出
+		a.findViewById(R.id.imbutton_back).performClick();
+		assertEquals(View.GONE, menu.getVisibility());
+		assertFalse(a.isFinishing());
+		a.findViewById(R.id.imbutton_back).performClick();
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void noClosesAndFailedSaveToasts() {
+		AlertDialog d = pressLogo(AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(d.isShowing());
+		assertTrue(gallery.images.isEmpty());
+		assertNull(ShadowToast.getTextOfLatestToast());
+		// 相册文件写不进去：提示失败
+		gallery.imageFile(1).mkdirs();
+		pressLogo(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+	}
+}
