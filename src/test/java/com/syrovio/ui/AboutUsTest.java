@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.syrovio.R;
+import com.syrovio.TestSupport;
 import com.syrovio.stubs.MediaProviderStub;
 
 import org.junit.Test;
@@ -22,7 +23,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsTest {
 	MediaProviderStub gallery = Robolectric.setupContentProvider(MediaProviderStub.class, "media");
-	AboutUsActivity a = Robolectric.setupActivity(AboutUsActivity.class);
+	AboutUsActivity a = open();
+
+	/** 从个性化页的“关于我们”打开 */
+	static AboutUsActivity open() {
+		TestSupport.contacts();
+		MainActivity m = Robolectric.setupActivity(MainActivity.class);
+		shadowOf(m).getNextStartedActivity(); // 欢迎界面
+		m.findViewById(R.id.id_tab_three).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		m.findViewById(R.id.layout_about).performClick();
+		return Robolectric.buildActivity(AboutUsActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+	}
 
 	AlertDialog pressLogo(int button) {
 		a.findViewById(R.id.imageView_logoFront).performLongClick();
