@@ -107,7 +107,6 @@ public class AutoAnswerReceiver extends BroadcastReceiver
 			person.setContact_Name(number);
 			person.setContact_Number(number);
 			person.setContact_Grouid("1111");
-			person.setLeaveMsg_Mode(general.getLeaveMsg_Mode());
 			person.setIsRecordON(general.getIsRecordON());
 		}
 		String waitTime = findGroup(groupDao, person.getContact_Grouid()).getWaitTime_LeaveMsg();

@@ -173,6 +173,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener {
             // 第一次按返回，首先从选择项界面退出
             if (menuLayout.getVisibility() == View.VISIBLE) {
                 menuLayout.setVisibility(View.GONE);
+                return true;
             } else {
                 finish();
             }

@@ -179,6 +179,16 @@ public class AutoAnswerReceiverTest {
 		phone(TelephonyManager.EXTRA_STATE_RINGING, "13800000001");
 		assertNull(lastSms());
 		phone(TelephonyManager.EXTRA_STATE_IDLE, "13800000001");
+
+		// 陌生号码同样立即接听，勿扰短信只发一次
+		shadowOf(app).clearBroadcastIntents();
+		phone(TelephonyManager.EXTRA_STATE_RINGING, "02177778888");
+		assertTrue(answeredByApp());
+		assertTrue(lastSms().contains("勿扰模式"));
+		phone(TelephonyManager.EXTRA_STATE_IDLE, "02177778888");
+		phone(TelephonyManager.EXTRA_STATE_RINGING, "02177778888");
+		assertNull(lastSms());
+		phone(TelephonyManager.EXTRA_STATE_IDLE, "02177778888");
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.syrovio.R;
@@ -70,12 +71,25 @@ public class AboutUsTest {
 		assertTrue(gallery.imageFile(1).length() > 0);
 		assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
 
+		// 返回键：先收起菜单，页面不关
+		a.findViewById(R.id.id_menubtn).performClick();
+		backKey();
+		assertEquals(View.GONE, menu.getVisibility());
+		assertFalse(a.isFinishing());
+		a.findViewById(R.id.id_menubtn).performClick();
+
 		// 返回：先收起菜单，再退出
 		a.findViewById(R.id.imbutton_back).performClick();
 		assertEquals(View.GONE, menu.getVisibility());
 		assertFalse(a.isFinishing());
-		a.findViewById(R.id.imbutton_back).performClick();
+		backKey();
 		assertTrue(a.isFinishing());
+	}
+
+	void backKey() {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -88,5 +102,8 @@ public class AboutUsTest {
 		gallery.imageFile(1).mkdirs();
 		pressLogo(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+		// 菜单收起时，返回图标退出
+		a.findViewById(R.id.imbutton_back).performClick();
+		assertTrue(a.isFinishing());
 	}
 }
