@@ -1,7 +1,5 @@
 package com.syrovio;
 
-import android.os.Environment;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -38,10 +36,11 @@ final class ApkDownloadThread extends Thread {
 			FileOutputStream fos = null;
 			if (is != null) {
 
-				File file = new File(Environment.getExternalStorageDirectory(),
+				File file = new File(owner.context.getFilesDir(),
 						"newSyroVio.apk");
 
 				fos = new FileOutputStream(file);
+				file.setReadable(true, false); // 安装程序可读，别的应用不能替换
 
 				byte[] buf = new byte[1024];
 				int ch = -1;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public final class ContactLoader {
 	private static final String[] CONTACT_PROJECTION = new String[] {
 			Phone.DISPLAY_NAME, Phone.NUMBER, Phone.PHOTO_ID,
-			ContactsContract.CommonDataKinds.Phone.CONTACT_ID };
+			ContactsContract.CommonDataKinds.Phone.CONTACT_ID, Phone.RAW_CONTACT_ID };
 	Context context;
 
 	public ContactLoader(Context context) {
@@ -35,7 +35,7 @@ public final class ContactLoader {
 	}
 
 	/**
-	 * 根据联系人id查询所在组id
+	 * 根据原始联系人id（raw_contact_id）查询所在组id
 	 * 
 	 * @param context
 	 * @param id
@@ -104,7 +104,7 @@ public final class ContactLoader {
 				String contactName = localCursor.getString(0);
 				Long contactid = localCursor.getLong(3);// contactid
 				Long photoid = localCursor.getLong(2);// photoid
-				String groupRawId = queryGroupId(context, contactid + "");
+				String groupRawId = queryGroupId(context, localCursor.getLong(4) + "");
 
 				Log.i("查询信息结果：","contactid="+contactid
 						+";phoneNumber=" +str2

@@ -2,7 +2,6 @@ package com.syrovio;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 
 import java.io.File;
 
@@ -23,8 +22,8 @@ final class InstallApkRunnable implements Runnable {
 		
 		Intent intent = new Intent("android.intent.action.VIEW");
 
-		intent.setDataAndType(Uri.fromFile(new File(Environment
-				.getExternalStorageDirectory(), "newSyroVio.apk")),
+		intent.setDataAndType(Uri.fromFile(new File(checker.context
+				.getFilesDir(), "newSyroVio.apk")),
 				"application/vnd.android.package-archive");
 
 		checker.context.startActivity(intent);

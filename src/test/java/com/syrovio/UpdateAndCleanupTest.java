@@ -116,7 +116,8 @@ public class UpdateAndCleanupTest {
 		click(d, AlertDialog.BUTTON_POSITIVE);
 		TestSupport.await(() -> shadowOf(m).peekNextStartedActivity() != null);
 		Intent i = shadowOf(m).getNextStartedActivity();
-		File file = new File(Environment.getExternalStorageDirectory(), "newSyroVio.apk");
+		File file = new File(m.getFilesDir(), "newSyroVio.apk"); // 应用自己的目录，别的应用换不了
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "newSyroVio.apk").exists());
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
 		assertEquals(Uri.fromFile(file), i.getData());
 		assertEquals("application/vnd.android.package-archive", i.getType());

@@ -34,8 +34,9 @@ public class RecordService extends Service
 			try {
 				recorder.stop();
 				recorder.release();
-			} catch (IllegalStateException  e) {
+			} catch (RuntimeException e) { // 没录到数据时 stop() 抛 RuntimeException
 				e.printStackTrace();
+				recorder.release();
 			} 
 			
 		}

@@ -47,7 +47,7 @@ public class MainActivity extends FragmentActivity {
     List fragments; // 三个Fragment的集合
     DbUtils dbUtils;
     MessageDao messageDao; // 消息数据的相关操作
-    Handler uiHandler; // UI的handler，处理子线程和handler发来的请求。
+    public Handler uiHandler; // UI的handler，处理子线程和handler发来的请求。
     private RadioGroup tabGroup;
     ViewPager viewPager; // 滑动标签
 

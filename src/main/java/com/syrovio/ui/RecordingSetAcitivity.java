@@ -18,7 +18,8 @@ public class RecordingSetAcitivity extends FragmentActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_recording_set);
 		findViewById(R.id.recording_set_back).setOnClickListener(this);
-		getSupportFragmentManager().beginTransaction()
+		if (savedInstanceState == null) // 重建时由系统恢复
+			getSupportFragmentManager().beginTransaction()
 				.add(R.id.recording_set_container, new FragmentSetRecordingPersonal(this))
 				.commit();
 	}

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,6 +43,7 @@ import java.util.List;
 public class SettingsTest {
 	ContactsProviderStub contacts;
 	MainActivity main;
+	ActivityController<MainActivity> ctl;
 	DbUtils db;
 	// 启动主界面，等通讯录写入数据库，切到个性化页
 	void start() throws Exception {
@@ -48,7 +51,7 @@ public class SettingsTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences(AppConfig.sharedPrefsName, 0).edit()
 				.putLong("DayTime", System.currentTimeMillis()).commit(); // 不去取版本
 		contacts = TestSupport.contacts();
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = (ctl = Robolectric.buildActivity(MainActivity.class).setup()).get();
 		shadowOf(main).getNextStartedActivity(); // 欢迎界面
 		db = TestSupport.db();
 		TestSupport.await(() -> group("2") != null);
@@ -192,7 +195,10 @@ public class SettingsTest {
 	@Test
 	public void recordingSettings() throws Exception {
 		start();
-		RecordingSetAcitivity r = open(R.id.layout_recording_set, RecordingSetAcitivity.class);
+		main.findViewById(R.id.layout_recording_set).performClick();
+		ActivityController<RecordingSetAcitivity> c = Robolectric.buildActivity(RecordingSetAcitivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		RecordingSetAcitivity r = c.get();
 		ExpandableListView l = r.findViewById(R.id.id_expandListView);
 		View busy = r.findViewById(R.id.loading_layout), icon = r.findViewById(R.id.loading_img_first);
 		assertEquals(2, l.getExpandableListAdapter().getGroupCount());
@@ -206,6 +212,13 @@ public class SettingsTest {
 		assertEquals("1011", recs());
 		row(l, "张三").performClick();
 		assertEquals("1111", recs());
+		// 重建（如旋转屏幕）：只有恢复的那一个设置页，开关照常
+		r = c.recreate().get();
+		l = r.findViewById(R.id.id_expandListView);
+		assertEquals(1, ((ViewGroup) r.findViewById(R.id.recording_set_container)).getChildCount());
+		toggle(row(l, "家人(2人)").findViewById(R.id.recordswitch_child_gn), r.findViewById(R.id.loading_layout),
+				r.findViewById(R.id.loading_img_first));
+		assertEquals("0001", recs());
 		r.findViewById(R.id.recording_set_back).performClick();
 		assertTrue(r.isFinishing());
 	}
@@ -223,7 +236,10 @@ public class SettingsTest {
 		main.findViewById(R.id.layout_notice).performClick();
 		assertFalse(sp.getBoolean("isNoticeOn", true));
 		assertEquals(R.drawable.icon_npersonalized_off, res(icon.getBackground()));
-		// 数据同步：读入通讯录里新增的分组和联系人
+		// 数据同步（主界面由系统重建之后）：读入通讯录里新增的分组和联系人，分组按原始联系人查
+		main = ctl.recreate().get();
+		main.tabThreeButton.performClick();
+		idle();
 		contacts.addGroup(3, "Friends").addContact(14, "赵六", "13800000004", 3);
 		main.findViewById(R.id.layout_sync).performClick();
 		TestSupport.await(() -> "数据库同步成功！".equals(ShadowToast.getTextOfLatestToast()));

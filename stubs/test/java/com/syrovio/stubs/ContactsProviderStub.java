@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ContactsProviderStub extends ContentProvider {
-	private final List<Object[]> phones = new ArrayList<Object[]>(); // 姓名, 号码, 头像id, 联系人id, 分组id
+	private final List<Object[]> phones = new ArrayList<Object[]>(); // 姓名, 号码, 头像id, 联系人id, 分组id, 原始联系人id
 	private final List<Object[]> groups = new ArrayList<Object[]>(); // 分组id, 名称
 
 	public ContactsProviderStub addGroup(long id, String title) {
@@ -23,7 +23,7 @@ public class ContactsProviderStub extends ContentProvider {
 	}
 
 	public ContactsProviderStub addContact(long contactId, String name, String number, long groupId) {
-		phones.add(new Object[] { name, number, 0L, contactId, groupId });
+		phones.add(new Object[] { name, number, 0L, contactId, groupId, contactId * 10 }); // 原始联系人id与联系人id不同，如手机上那样
 		return this;
 	}
 
@@ -41,16 +41,16 @@ public class ContactsProviderStub extends ContentProvider {
 			// 分组成员：raw_contact_id = ? and mimetype = group_membership
 			MatrixCursor cursor = new MatrixCursor(new String[] { "data1" });
 			for (Object[] phone : phones) {
-				if (String.valueOf(phone[3]).equals(selectionArgs[0])) {
+				if (String.valueOf(phone[5]).equals(selectionArgs[0])) {
 					cursor.addRow(new Object[] { String.valueOf(phone[4]) });
 				}
 			}
 			return cursor;
 		}
-		// 电话号码：display_name, data1, photo_id, contact_id
-		MatrixCursor cursor = new MatrixCursor(new String[] { "display_name", "data1", "photo_id", "contact_id" });
+		// 电话号码：display_name, data1, photo_id, contact_id, raw_contact_id
+		MatrixCursor cursor = new MatrixCursor(new String[] { "display_name", "data1", "photo_id", "contact_id", "raw_contact_id" });
 		for (Object[] phone : phones) {
-			cursor.addRow(new Object[] { phone[0], phone[1], phone[2], phone[3] });
+			cursor.addRow(new Object[] { phone[0], phone[1], phone[2], phone[3], phone[5] });
 		}
 		return cursor;
 	}

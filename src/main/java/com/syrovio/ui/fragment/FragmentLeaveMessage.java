@@ -60,6 +60,8 @@ public class FragmentLeaveMessage extends Fragment implements View.OnClickListen
 			if (messageInfos == null)
 				return;
 			for (int i = 0; i < messageInfos.size(); i++) {
+				if (tag_collect == 2 && "0".equals(messageInfos.get(i).getIsCollect()) || tag_collect == 3 && "1".equals(messageInfos.get(i).getIsCollect()))
+					continue; // 按收藏筛选状态
 				RecordItem photoItem = new RecordItem();
 				photoItem.setPhotoPath(messageInfos.get(i).getId_msg());
 				photoItem.setPhotoKey(messageInfos.get(i).getHead_addr());

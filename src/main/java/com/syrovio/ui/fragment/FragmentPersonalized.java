@@ -21,6 +21,7 @@ import com.syrovio.ToastUtil;
 import com.syrovio.UpdateChecker;
 import com.syrovio.ui.AboutUsActivity;
 import com.syrovio.ui.LeaveMessageSetActivity;
+import com.syrovio.ui.MainActivity;
 import com.syrovio.ui.RecordingSetAcitivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -83,6 +84,8 @@ public class FragmentPersonalized extends Fragment implements View.OnClickListen
 		
 		if(context == null)
 			context = AppConfig.context;
+		if(handler == null) // 系统重建时用无参构造
+			handler = ((MainActivity) getActivity()).uiHandler;
 		noticeOn = PreferenceManager.getDefaultSharedPreferences(context)
 				.getBoolean("isNoticeOn", true);
 		if(noticeOn){

@@ -66,6 +66,8 @@ public class FragmentRecording extends Fragment implements android.view.View.OnC
 			mAdapterDatas.clear();
 			if (listInfo_msg != null) {
 				for (int i = 0; i < listInfo_msg.size(); i++) {
+					if (tag_collect == 2 && "0".equals(listInfo_msg.get(i).getIsCollect()) || tag_collect == 3 && "1".equals(listInfo_msg.get(i).getIsCollect()))
+						continue; // 按收藏筛选状态
 					RecordItem item = new RecordItem();
 					item.setPhotoPath(listInfo_msg.get(i).getId_msg());
 					item.setPhotoKey(listInfo_msg.get(i).getHead_addr());

@@ -37,6 +37,10 @@ public class FragmentSetRecordingPersonal extends Fragment {
 	
 	ExpandableListView.OnChildClickListener childClickListener = new PersonalChildClickListener(this);
 
+	public FragmentSetRecordingPersonal() {
+		this(AppConfig.context);
+	}
+
 	public FragmentSetRecordingPersonal(Context context) {
 		this.context = context;
 		DbUtils dbUtils = DbUtils.create(context, AppConfig.dbPath);
@@ -46,6 +50,8 @@ public class FragmentSetRecordingPersonal extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (context == null) // 进程恢复时 AppConfig.context 还是空的
+			context = getActivity();
 		this.layoutView = inflater.inflate(R.layout.fragment_set_personal, null);
 		// 获取listView的引用
 		this.loadingLayout = (RelativeLayout) layoutView.findViewById(R.id.loading_layout);

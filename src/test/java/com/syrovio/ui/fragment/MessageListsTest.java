@@ -176,11 +176,17 @@ public class MessageListsTest {
 	public void collectButtonCyclesAllStarredUnstarred() {
 		cycle(lm, "李四", "张三,张五", "张三,李四,张五");
 		cycle(rec, "王二", "王五", "王五,王二");
+		lm.collect.performClick(); // 只看已收藏时搜索
+		lm.search.setText("张");
+		assertEquals("", names(lm));
 	}
 
-	static void cycle(L l, String... shown) {
+	// 每一步之后离开再回来，筛选仍在
+	void cycle(L l, String... shown) {
 		for (String s : shown) {
 			l.collect.performClick();
+			assertEquals(s, names(l));
+			resume();
 			assertEquals(s, names(l));
 		}
 	}
