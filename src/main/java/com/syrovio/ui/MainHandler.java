@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 
+import com.syrovio.R;
 import com.syrovio.ToastUtil;
 
 final class MainHandler extends Handler {
@@ -26,11 +27,11 @@ final class MainHandler extends Handler {
 			MainActivity.exitMode = 10001;
 			activity.titleLayout.setVisibility(View.VISIBLE);
 			Animation animation1 = AnimationUtils.loadAnimation(activity,
-					2130968577);
+					R.anim.loading_rotate_reverse);
 			animation1.setInterpolator(new LinearInterpolator());
 			activity.topIcon.startAnimation(animation1);
 			Animation animation2 = AnimationUtils.loadAnimation(activity,
-					2130968576);
+					R.anim.loading_rotate);
 			animation2.setInterpolator(new LinearInterpolator());
 			activity.bottomIcon.startAnimation(animation2);
 			break;
@@ -48,7 +49,7 @@ final class MainHandler extends Handler {
 			Log.w("时间", "onCreate欢迎界面消失");
 			activity.exitIcon.setVisibility(View.GONE);
 			Animation animation = AnimationUtils.loadAnimation(activity,
-					2130968579);
+					R.anim.splash_fade_out);
 			animation.setInterpolator(new LinearInterpolator());
 			activity.exitIcon.startAnimation(animation);
 			break;

@@ -2,6 +2,8 @@ package com.syrovio.ui;
 
 import android.media.MediaPlayer;
 
+import com.syrovio.R;
+
 final class PlaybackCompletionListener implements
 		MediaPlayer.OnCompletionListener {
 	final MessageInfoActivity activity;
@@ -14,7 +16,7 @@ final class PlaybackCompletionListener implements
 	public final void onCompletion(MediaPlayer mp) {
 		activity.handler.removeCallbacks(activity.progressRunnable);
 		activity.durationText.setText("0\"");
-		activity.playButton.setBackgroundResource(2130837548);
+		activity.playButton.setBackgroundResource(R.drawable.button_bg_play);
 		activity.progressBar.setProgress(0);
 	}
 }

@@ -83,15 +83,15 @@ public class FragmentLeaveMessage extends Fragment implements View.OnClickListen
 	private void initView() {
 		switch (tag_collect) {
 		case 1: {
-			imageButton_collect.setBackgroundResource(2130837540);
+			imageButton_collect.setBackgroundResource(R.drawable.button_bg_colletion1);
 			break;
 		}
 		case 2: {
-			imageButton_collect.setBackgroundResource(2130837541);
+			imageButton_collect.setBackgroundResource(R.drawable.button_bg_colletion2);
 			break;
 		}
 		case 3: {
-			imageButton_collect.setBackgroundResource(2130837542);
+			imageButton_collect.setBackgroundResource(R.drawable.button_bg_colletion3);
 			break;
 		}
 		default:
@@ -110,13 +110,13 @@ public class FragmentLeaveMessage extends Fragment implements View.OnClickListen
 		final LeaveMessageRefreshHandler handler = new LeaveMessageRefreshHandler(FragmentLeaveMessage.this);
 		new LeaveMessageLoadThread(FragmentLeaveMessage.this, handler).start();
 
-		view = inflater.inflate(2130903051, null);
-		layout = inflater.inflate(2130903045, null);
+		view = inflater.inflate(R.layout.fragment_leavemessage, null);
+		layout = inflater.inflate(R.layout.delete_all_dialog, null);
 		button_cancel = (Button) layout.findViewById(R.id.button_cancel);
 		button_confirm = (Button) layout.findViewById(R.id.button_confirm);
 		button_cancel.setOnClickListener(this);
 		button_confirm.setOnClickListener(this);
-		dialog = new Dialog(AppConfig.context, 2131230727);
+		dialog = new Dialog(AppConfig.context, R.style.MyDialog);
 		dialog.setContentView(layout);
 		/**
 		 * 加载xml(textView,listView,imageButtons)控件
@@ -160,7 +160,7 @@ public class FragmentLeaveMessage extends Fragment implements View.OnClickListen
 			switch (tag_collect) {
 			case 1: {
 				imageButton_collect
-						.setBackgroundResource(2130837541);
+						.setBackgroundResource(R.drawable.button_bg_colletion2);
 				tag_collect++;
 				initData();
 				ArrayList temp = new ArrayList<>();
@@ -181,7 +181,7 @@ public class FragmentLeaveMessage extends Fragment implements View.OnClickListen
 			}
 			case 2: {
 				imageButton_collect
-						.setBackgroundResource(2130837542);
+						.setBackgroundResource(R.drawable.button_bg_colletion3);
 				tag_collect++;
 				initData();
 				ArrayList temp = new ArrayList<>();
@@ -202,7 +202,7 @@ public class FragmentLeaveMessage extends Fragment implements View.OnClickListen
 			}
 			case 3: {
 				imageButton_collect
-						.setBackgroundResource(2130837540);
+						.setBackgroundResource(R.drawable.button_bg_colletion1);
 				tag_collect = 1;
 				initData();
 				mLeaveMessageAdapter.notifyDataSetChanged();

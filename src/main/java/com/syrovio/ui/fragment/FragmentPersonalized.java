@@ -56,7 +56,7 @@ public class FragmentPersonalized extends Fragment implements View.OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903054, null);
+		rootView = inflater.inflate(R.layout.fragment_personalized, null);
 		/* 找到显示各个项的模块 */
 		leaveMessageLayout = (RelativeLayout) rootView
 				.findViewById(R.id.layout_leave_message_set);
@@ -89,9 +89,9 @@ public class FragmentPersonalized extends Fragment implements View.OnClickListen
 		noticeOn = PreferenceManager.getDefaultSharedPreferences(context)
 				.getBoolean("isNoticeOn", true);
 		if(noticeOn){
-			noticeIcon.setBackgroundResource(2130837651);
+			noticeIcon.setBackgroundResource(R.drawable.icon_npersonalized_on);
 		}else{
-			noticeIcon.setBackgroundResource(2130837649);
+			noticeIcon.setBackgroundResource(R.drawable.icon_npersonalized_off);
 		}
 		versionText.setText("v"+AppConfig.versionName);
 		Log.w("时间", "Fragment--Personalized创建完成");
@@ -120,9 +120,9 @@ public class FragmentPersonalized extends Fragment implements View.OnClickListen
 		case R.id.layout_notice: {
 			noticeOn = !noticeOn;
 			if (noticeOn) {
-				noticeIcon.setBackgroundResource(2130837651);
+				noticeIcon.setBackgroundResource(R.drawable.icon_npersonalized_on);
 			} else {
-				noticeIcon.setBackgroundResource(2130837649);
+				noticeIcon.setBackgroundResource(R.drawable.icon_npersonalized_off);
 			}
 			/* 指定访问哪一个配置文件 */
 			sp = PreferenceManager.getDefaultSharedPreferences(context);

@@ -7,6 +7,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 
+import com.syrovio.R;
+
 final class PersonalAnimationHandler extends Handler {
 	final FragmentSetRecordingPersonal fragment;
 
@@ -26,12 +28,12 @@ final class PersonalAnimationHandler extends Handler {
 		case 1:
 			// 显示加载动画
 			fragment.loadingLayout.setVisibility(View.VISIBLE);
-			Animation anim_first = AnimationUtils.loadAnimation(fragment.context, 2130968577);
+			Animation anim_first = AnimationUtils.loadAnimation(fragment.context, R.anim.loading_rotate_reverse);
 			LinearInterpolator lin_first = new LinearInterpolator();
 			anim_first.setInterpolator(lin_first);
 			fragment.loadingImageFirst.startAnimation(anim_first);
 
-			Animation anim_second = AnimationUtils.loadAnimation(fragment.context, 2130968576);
+			Animation anim_second = AnimationUtils.loadAnimation(fragment.context, R.anim.loading_rotate);
 			LinearInterpolator lin_second = new LinearInterpolator();
 			anim_second.setInterpolator(lin_second);
 			fragment.loadingImageSecond.startAnimation(anim_second);
