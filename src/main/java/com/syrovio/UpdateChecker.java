@@ -25,12 +25,11 @@ public final class UpdateChecker {
 	/**
 	 * 检查新版本, 弹出更新对话框
 	 */
-	public final void showUpdateDialog(String US) {
+	public final void showUpdateDialog(String updateUrl) {
 
 		if (latestVersionCode > AppConfig.versionCode) {
 			int oldCode = AppConfig.versionCode;
 			String oldName = AppConfig.versionName;
-			String UpdateUrl = US;
 
 			StringBuffer sb = new StringBuffer();
 			sb.append("当前版本:");
@@ -48,7 +47,7 @@ public final class UpdateChecker {
 					.setMessage(sb.toString())
 					// 设置内容
 					.setPositiveButton("更新",
-							new UpdateConfirmListener(this, UpdateUrl))
+							new UpdateConfirmListener(this, updateUrl))
 					// 设置确定按钮
 					.setNegativeButton("暂不更新", new CancelUpdateListener(this))
 					.create();

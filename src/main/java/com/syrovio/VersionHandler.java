@@ -21,12 +21,12 @@ final class VersionHandler extends Handler {
 		String resinfo = msg.obj.toString();
 
 		try {
-			JSONArray obj = new JSONArray(resinfo);
-			JSONObject array = obj.getJSONObject(0);
-			AppConfig.latestVersionName = array.getString("VersionName");
-			String versionCode = array.getString("VersionCode");
-			array.getString("Note");
-			AppConfig.updateUrl = array.getString("UpdateUrl");
+			JSONArray array = new JSONArray(resinfo);
+			JSONObject obj = array.getJSONObject(0);
+			AppConfig.latestVersionName = obj.getString("VersionName");
+			String versionCode = obj.getString("VersionCode");
+			obj.getString("Note");
+			AppConfig.updateUrl = obj.getString("UpdateUrl");
 
 			AppConfig.latestVersionCode = Integer.parseInt(versionCode);
 			new UpdateChecker(context, AppConfig.latestVersionName,
