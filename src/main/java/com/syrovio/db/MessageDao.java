@@ -21,16 +21,16 @@ public final class MessageDao {
 	}
 	public void save(RecordItem item){
 		message = new Table_MessageInfo();
-		message.setId_msg(item.getPhotoPath());
+		message.setId_msg(item.getMsgId());
 		message.setHead_addr(item.getPhotoKey());
 		message.setName(item.getDisplayName());
 		message.setPhone_num(item.getNumber());
 		message.setRecord_time(item.getDuration());
 		message.setIsCollect(item.getStarred());
-		message.setIsPlayed(item.getSelected());
+		message.setIsPlayed(item.getPlayed());
 		message.setDate_time(item.getTime());
 		message.setRecord_addr(item.getFilePath());
-		message.setMsgType(item.getRecordId());
+		message.setMsgType(item.getMsgType());
 		message.setSim(item.getExtra());
 		try {
 			dbUtils.save(message);
@@ -40,15 +40,15 @@ public final class MessageDao {
 		
 	}
 	//只更新第一条匹配的记录
-	public void markPlayed(RecordItem item,String selected){
+	public void markPlayed(RecordItem item,String played){
 		List<Table_MessageInfo> list = new ArrayList<Table_MessageInfo>();
 		try {
 			list = dbUtils.findAll(Selector.from(Table_MessageInfo.class).
-												where("id_msg", "=", item.getPhotoPath()));
+												where("id_msg", "=", item.getMsgId()));
 			Iterator<Table_MessageInfo> iterator = list.iterator();
 			if (iterator.hasNext()) {
 				Table_MessageInfo message = iterator.next();
-				message.setIsPlayed(selected);
+				message.setIsPlayed(played);
 				dbUtils.update(message);
 			}
 			
@@ -60,7 +60,7 @@ public final class MessageDao {
 	public void delete(RecordItem item) {
 		List<Table_MessageInfo> list = new ArrayList<Table_MessageInfo>();
 		try {
-			list = dbUtils.findAll(Selector.from(Table_MessageInfo.class).where("id_msg", "=", item.getPhotoPath()));
+			list = dbUtils.findAll(Selector.from(Table_MessageInfo.class).where("id_msg", "=", item.getMsgId()));
 			Iterator<Table_MessageInfo> iterator = list.iterator();
 			if (iterator.hasNext()) {
 				Table_MessageInfo message = iterator.next();
@@ -78,7 +78,7 @@ public final class MessageDao {
 		List<Table_MessageInfo> list = new ArrayList<Table_MessageInfo>();
 		try {
 			list = dbUtils.findAll(Selector.from(Table_MessageInfo.class).
-												where("id_msg", "=", item.getPhotoPath()));
+												where("id_msg", "=", item.getMsgId()));
 			Iterator<Table_MessageInfo> iterator = list.iterator();
 			if (iterator.hasNext()) {
 				Table_MessageInfo message = iterator.next();

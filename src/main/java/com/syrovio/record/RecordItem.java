@@ -2,13 +2,13 @@ package com.syrovio.record;
 
 // 翻录数据实体
 public final class RecordItem {
-    String photoPath;
-    String recordId;
+    String msgId;
+    String msgType;
     String displayName;
     String number;
     String duration;
     String starred;
-    String selected;
+    String played;
     String time;
     String  filePath;
     String photoKey = "";
@@ -17,27 +17,27 @@ public final class RecordItem {
     public RecordItem() {
     }
     //构造函数初始化
-    public RecordItem(String recordId, String photoPath,String displayName, String number,String duration,String time,String  filePath){
-        this.photoPath = photoPath;
-        this.recordId = recordId;
+    public RecordItem(String msgType, String msgId,String displayName, String number,String duration,String time,String  filePath){
+        this.msgId = msgId;
+        this.msgType = msgType;
         this.displayName = displayName;
         this.number = number;
         this.duration = duration;
         this.starred = "0";
-        this.selected = "0";
+        this.played = "0";
         this.time = time;
         this.filePath = filePath ;
         this.status = "0";
     }
-    public final String getPhotoPath() {
-        return this.photoPath;
+    public final String getMsgId() {
+        return this.msgId;
     }
-    public final void setPhotoPath(String photoPath)
+    public final void setMsgId(String msgId)
     {
-        this.photoPath = photoPath;
+        this.msgId = msgId;
     }
-    public final String getRecordId() {
-        return this.recordId;
+    public final String getMsgType() {
+        return this.msgType;
     }
     public final void setPhotoKey(String photoKey) {
         this.photoKey = photoKey;
@@ -69,8 +69,8 @@ public final class RecordItem {
     public final String getDuration() {
         return this.duration;
     }
-    public final void setSelected(String selected) {
-        this.selected = selected;
+    public final void setPlayed(String played) {
+        this.played = played;
     }
     public final String getStarred() {
         return this.starred;
@@ -78,8 +78,8 @@ public final class RecordItem {
     public final void setTime(String time) {
         this.time = time;
     }
-    public final String getSelected() {
-        return this.selected;
+    public final String getPlayed() {
+        return this.played;
     }
     public final void setFilePath(String filePath) {
         this.filePath = filePath;

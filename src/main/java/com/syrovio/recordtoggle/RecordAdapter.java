@@ -98,7 +98,7 @@ public final View getView(int position, View view, ViewGroup parent) {
 	} else {
 		holder = (ViewHolder) view.getTag();
 		}
-	Bitmap bitmap = this.imageCache.loadContactPhoto(((RecordItem) records.get(position)).getPhotoKey(),((RecordItem) records.get(position)).getPhotoPath());
+	Bitmap bitmap = this.imageCache.loadContactPhoto(((RecordItem) records.get(position)).getPhotoKey(),((RecordItem) records.get(position)).getMsgId());
 
 	if (bitmap == null) {
 		int ranint = seededRandom(((RecordItem) records.get(position)).getNumber());
@@ -122,8 +122,8 @@ public final View getView(int position, View view, ViewGroup parent) {
 	holder.numberView.setText(((RecordItem) records.get(position)).getNumber());
 	holder.durationView.setText(((RecordItem) records.get(position)).getDuration());
 	holder.timeView.setText(((RecordItem) records.get(position)).getTime());
-	//若selected值为1，则显示选中状态背景
-	if("1".equals(((RecordItem) records.get(position)).getSelected()))
+	//若played值为1，则显示已播放状态背景
+	if("1".equals(((RecordItem) records.get(position)).getPlayed()))
 	holder.statusBackground.setBackgroundResource(R.drawable.status_background_s);
 		else
 	holder.statusBackground.setBackgroundResource(R.drawable.status_background);

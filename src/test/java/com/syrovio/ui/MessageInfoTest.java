@@ -153,7 +153,7 @@ public class MessageInfoTest {
 			main.findViewById(R.id.imageButton_collect).performClick();
 			String s = "";
 			for (Object o : list) {
-				s += ((RecordItem) o).getStarred() + ((RecordItem) o).getSelected();
+				s += ((RecordItem) o).getStarred() + ((RecordItem) o).getPlayed();
 			}
 			seen.add(s);
 		}

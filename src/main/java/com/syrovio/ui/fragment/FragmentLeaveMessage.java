@@ -63,13 +63,13 @@ public class FragmentLeaveMessage extends Fragment implements View.OnClickListen
 				if (tag_collect == 2 && "0".equals(messageInfos.get(i).getIsCollect()) || tag_collect == 3 && "1".equals(messageInfos.get(i).getIsCollect()))
 					continue; // 按收藏筛选状态
 				RecordItem photoItem = new RecordItem();
-				photoItem.setPhotoPath(messageInfos.get(i).getId_msg());
+				photoItem.setMsgId(messageInfos.get(i).getId_msg());
 				photoItem.setPhotoKey(messageInfos.get(i).getHead_addr());
 				photoItem.setDisplayName(messageInfos.get(i).getName());
 				photoItem.setNumber(messageInfos.get(i).getPhone_num());
 				photoItem.setDuration(messageInfos.get(i).getRecord_time());
 				photoItem.setStarred(messageInfos.get(i).getIsCollect());
-				photoItem.setSelected(messageInfos.get(i).getIsPlayed());
+				photoItem.setPlayed(messageInfos.get(i).getIsPlayed());
 				photoItem.setTime(messageInfos.get(i).getDate_time());
 				photoItem.setFilePath(messageInfos.get(i).getRecord_addr());
 				mAdapterDatas.add(photoItem);

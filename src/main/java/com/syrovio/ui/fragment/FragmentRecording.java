@@ -69,13 +69,13 @@ public class FragmentRecording extends Fragment implements android.view.View.OnC
 					if (tag_collect == 2 && "0".equals(listInfo_msg.get(i).getIsCollect()) || tag_collect == 3 && "1".equals(listInfo_msg.get(i).getIsCollect()))
 						continue; // 按收藏筛选状态
 					RecordItem item = new RecordItem();
-					item.setPhotoPath(listInfo_msg.get(i).getId_msg());
+					item.setMsgId(listInfo_msg.get(i).getId_msg());
 					item.setPhotoKey(listInfo_msg.get(i).getHead_addr());
 					item.setDisplayName(listInfo_msg.get(i).getName());
 					item.setNumber(listInfo_msg.get(i).getPhone_num());
 					item.setDuration(listInfo_msg.get(i).getRecord_time());
 					item.setStarred(listInfo_msg.get(i).getIsCollect());
-					item.setSelected(listInfo_msg.get(i).getIsPlayed());
+					item.setPlayed(listInfo_msg.get(i).getIsPlayed());
 					item.setTime(listInfo_msg.get(i).getDate_time());
 					item.setFilePath(listInfo_msg.get(i).getRecord_addr());
 					mAdapterDatas.add(item);
