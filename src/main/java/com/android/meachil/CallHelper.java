@@ -36,7 +36,7 @@ public final class CallHelper
 		return id;
 	}
 	
-	public static void stopRecord(Context context,Table_SetPerson3 record,MessageDao db,String tag,String id,Context con)
+	public static void stopRecord(Context context,Table_SetPerson3 person,MessageDao db,String tag,String id,Context con)
 	{
 		Log.e("stopRecord", "stopRecord id = " + id);
 		if("0".equals(id))
@@ -50,7 +50,7 @@ public final class CallHelper
    		context.stopService(intent);
    		Calendar ca = Calendar.getInstance();
    		long miao = (ca.getTimeInMillis() - Long.parseLong(id)) / 1000;
-   		int minute = (int) (miao%60);
+   		int second = (int) (miao%60);
    		int fen = (int) (miao/60);
    		String monthS;
    		String dayS;
@@ -105,16 +105,16 @@ public final class CallHelper
    		RecordItem cr = new RecordItem(
    				tag.equals("留言")?"0":"1",
    				id,
-   				record.getContact_Name(),
-   				record.getContact_Number(),
-   				(fen==0?"":fen+"'")+minute+"\"", 
+   				person.getContact_Name(),
+   				person.getContact_Number(),
+   				(fen==0?"":fen+"'")+second+"\"", 
    				time, 
    				AppConfig.appDir+"/"+id+".wma"
    				 );
    		Log.e("保存记录", "tag = " + tag);
-   		if(record.getContact_Phonto()!=null && !"0".equals(record.getContact_Phonto())){
-   			cr.setPhotoKey(record.getContact_Phonto());
-   			Log.e("保存记录", "Head_addr = " + record.getContact_Phonto());
+   		if(person.getContact_Phonto()!=null && !"0".equals(person.getContact_Phonto())){
+   			cr.setPhotoKey(person.getContact_Phonto());
+   			Log.e("保存记录", "Head_addr = " + person.getContact_Phonto());
    		}
    		db.save(cr);
    		Log.e("停止录音", "文件和信息信息-保存成功");

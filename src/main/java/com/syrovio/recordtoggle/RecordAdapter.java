@@ -29,7 +29,7 @@ int viewType;
 Context context;
 
 //接收图片呈现器
-ContactLoader imageCache;
+ContactLoader contactLoader;
 //与通话记录界面交互的数据库操作实例
 MessageDao recordDao;
 //数据库工具类的声明
@@ -50,7 +50,7 @@ public RecordAdapter(Context context, ArrayList records, int viewType) {
 	recordDao = new MessageDao(dbUtils);
 	
 	this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	this.imageCache = new ContactLoader(context);
+	this.contactLoader = new ContactLoader(context);
 	}
 
 // 由号码得到固定的随机数
@@ -98,7 +98,7 @@ public final View getView(int position, View view, ViewGroup parent) {
 	} else {
 		holder = (ViewHolder) view.getTag();
 		}
-	Bitmap bitmap = this.imageCache.loadContactPhoto(((RecordItem) records.get(position)).getPhotoKey(),((RecordItem) records.get(position)).getMsgId());
+	Bitmap bitmap = this.contactLoader.loadContactPhoto(((RecordItem) records.get(position)).getPhotoKey(),((RecordItem) records.get(position)).getMsgId());
 
 	if (bitmap == null) {
 		int ranint = seededRandom(((RecordItem) records.get(position)).getNumber());

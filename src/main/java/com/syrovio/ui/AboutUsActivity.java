@@ -159,12 +159,12 @@ public class AboutUsActivity extends Activity implements View.OnClickListener {
         titleLayout = (RelativeLayout) this.findViewById(R.id.id_linear_title);
         footerImage = (ImageView) this.findViewById(R.id.id_mainapp_fillimg2);// 底部商标图片
         versionImage = (ImageView) this.findViewById(R.id.id_version_mainapp_fillimg);
-        final ImageSaveHelper photoViewAttache = new ImageSaveHelper(this);
+        final ImageSaveHelper saveHelper = new ImageSaveHelper(this);
         menuLayout = (LinearLayout) findViewById(R.id.id_aboutus_menuselect_layout);
 
         // logo长按手势监听弹出对话框
         logoImage = (ImageView) this.findViewById(R.id.imageView_logoFront);
-        logoImage.setOnLongClickListener(new LongClickSaveListener(this, photoViewAttache));
+        logoImage.setOnLongClickListener(new LongClickSaveListener(this, saveHelper));
     }
 
     @Override

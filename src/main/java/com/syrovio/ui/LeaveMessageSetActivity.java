@@ -164,9 +164,9 @@ public class LeaveMessageSetActivity extends Activity implements View.OnClickLis
         // 监听结束
     }
 
-    static void applyWaitTime(int seconds, ImageView waitTimeIcon,
+    static void applyWaitTime(int minutes, ImageView waitTimeIcon,
             Table_SetGroup2 _RecodingToggleObect, GroupDao dao) {
-        switch (seconds) {
+        switch (minutes) {
         case 3:
             waitTimeIcon
                     .setImageResource(R.drawable.leavemessage_icon_dial_one);

@@ -27,10 +27,10 @@ final class LeaveMessageSearchWatcher implements TextWatcher {
 		if (editString.length() > 0) {
 			// 集合用于存储不符合条件的项
 			ArrayList listDelelte = new ArrayList();
-			for (RecordItem movie : (ArrayList<RecordItem>) fragment.mAdapterDatas) {
-				if (!movie.getDisplayName().startsWith(editString))
+			for (RecordItem item : (ArrayList<RecordItem>) fragment.mAdapterDatas) {
+				if (!item.getDisplayName().startsWith(editString))
 					// 判断字符串是否是Item字符串的前缀
-					listDelelte.add(movie);
+					listDelelte.add(item);
 			}
 			fragment.mAdapterDatas.removeAll(listDelelte);
 		}

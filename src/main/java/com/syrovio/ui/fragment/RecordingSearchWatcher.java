@@ -21,9 +21,9 @@ final class RecordingSearchWatcher implements TextWatcher {
 		fragment.initData();
 		if (editString.length() > 0) {
 			ArrayList listDelelte = new ArrayList();
-			for (RecordItem movie : (ArrayList<RecordItem>) fragment.mAdapterDatas) {
-				if (!movie.getDisplayName().startsWith(editString))
-					listDelelte.add(movie);
+			for (RecordItem item : (ArrayList<RecordItem>) fragment.mAdapterDatas) {
+				if (!item.getDisplayName().startsWith(editString))
+					listDelelte.add(item);
 			}
 			fragment.mAdapterDatas.removeAll(listDelelte);
 		}
