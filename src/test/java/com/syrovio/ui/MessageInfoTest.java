@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.*;
 
-/** 问题4：留言/录音详情（播放、上下条、收藏）与来电评价 */
+/** 留言/录音详情（播放、上下条、收藏）与来电评价 */
 @RunWith(RobolectricTestRunner.class)
 public class MessageInfoTest {
 	MainActivity main;

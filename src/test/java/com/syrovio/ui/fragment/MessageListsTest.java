@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 留言、录音两个列表（issue 7） */
+/** 留言、录音两个列表 */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListsTest {
 
