@@ -25,8 +25,7 @@ final class ApkDownloadThread extends Thread {
 	public final void run() {
 
 		HttpClient httpClient = new DefaultHttpClient();
-		String apkURL = apkUrl;
-		HttpGet httpGet = new HttpGet(apkURL);
+		HttpGet httpGet = new HttpGet(apkUrl);
 
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -54,8 +53,7 @@ final class ApkDownloadThread extends Thread {
 			if (fos != null) {
 				fos.close();
 			}
-			UpdateChecker checker = owner;
-			checker.handler.post(new InstallApkRunnable(checker));
+			owner.handler.post(new InstallApkRunnable(owner));
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
