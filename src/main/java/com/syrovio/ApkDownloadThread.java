@@ -34,6 +34,7 @@ final class ApkDownloadThread extends Thread {
 			InputStream is = httpEntity.getContent();
 			FileOutputStream fos = null;
 			if (is != null) {
+				try {
 
 				File file = new File(owner.context.getFilesDir(),
 						"newSyroVio.apk");
@@ -47,11 +48,13 @@ final class ApkDownloadThread extends Thread {
 				while ((ch = is.read(buf)) != -1) {
 					fos.write(buf, 0, ch);
 				}
-
-			}
-			fos.flush();
-			if (fos != null) {
-				fos.close();
+				fos.flush();
+				} finally {
+					is.close();
+					if (fos != null) {
+						fos.close();
+					}
+				}
 			}
 			owner.handler.post(new InstallApkRunnable(owner));
 

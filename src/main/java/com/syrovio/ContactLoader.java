@@ -15,6 +15,7 @@ import android.util.Log;
 import com.syrovio.db.table.Table_SetGroup2;
 import com.syrovio.db.table.Table_SetPerson3;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -81,6 +82,13 @@ public final class ContactLoader {
 		InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(
 				context.getContentResolver(), uri, false);
 		bitmap = BitmapFactory.decodeStream(input);
+		if (input != null) {
+			try {
+				input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return bitmap;
 	}
 
@@ -157,6 +165,7 @@ public final class ContactLoader {
 			localGroups.add(groupModel);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return localGroups;
 	}
 }

@@ -21,7 +21,7 @@ final class VersionFetcher implements Runnable {
 		try {
 			InputStream is = AppInitializer
 					.requestVersionStream("http://version-server.example/version.ashx");
-			
+			try {
 			// 解析网页内容
 			InputStreamReader isr = new InputStreamReader(is, "UTF-8");
 			BufferedReader br = new BufferedReader(isr);
@@ -33,7 +33,9 @@ final class VersionFetcher implements Runnable {
 				msg.obj = str;
 				handler.sendMessage(msg);
 			}
-			is.close();
+			} finally {
+				is.close();
+			}
 
 		} catch (Exception e) {
 			Log.e("版本信息获取失败", "服务器正式地址更换？手机网络不通？");

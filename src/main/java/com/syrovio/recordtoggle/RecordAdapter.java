@@ -57,7 +57,7 @@ public RecordAdapter(Context context, ArrayList records, int viewType) {
 private static int seededRandom(String number) {
 	int seed = 10;
 	try {
-		seed = (Integer.parseInt(number) % 10000000);
+		seed = (int) (Long.parseLong(number) % 10000000);
 		} catch (NumberFormatException ex) {
 
 			}

@@ -73,6 +73,8 @@ public class AboutUsActivity extends Activity implements View.OnClickListener {
             bitmap.recycle();
             saved = true;
         } catch (Exception e) {
+            if (uri != null) // 写入失败，删掉空的相册记录
+                getContentResolver().delete(uri, null, null);
         }
         return saved;
     }

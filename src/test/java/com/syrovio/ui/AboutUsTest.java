@@ -102,6 +102,7 @@ public class AboutUsTest {
 		gallery.imageFile(1).mkdirs();
 		pressLogo(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+		assertNull(gallery.images.get(0)); // 不留空的相册记录
 		// 菜单收起时，返回图标退出
 		a.findViewById(R.id.imbutton_back).performClick();
 		assertTrue(a.isFinishing());

@@ -1,6 +1,6 @@
 /*
  * 替身：系统相册（authority media），Robolectric 中没有媒体库。
- * 保存插入的记录，并把写入的图片存成文件。
+ * 保存插入的记录（删掉的记为 null），并把写入的图片存成文件。
  */
 package com.syrovio.stubs;
 
@@ -52,7 +52,8 @@ public class MediaProviderStub extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		throw new UnsupportedOperationException();
+		images.set((int) ContentUris.parseId(uri) - 1, null);
+		return 1;
 	}
 
 	@Override

@@ -228,6 +228,7 @@ public class FragmentLeaveMessage extends Fragment implements View.OnClickListen
 				list = dbUtils.findAll(Selector.from(Table_MessageInfo.class)
 						.where("msgType", "=", "0").orderBy("date_time", true));
 				List<Table_MessageInfo> result = new ArrayList();
+				if (list != null)
 				for (Object bean : list) {
 					if (((Table_MessageInfo) bean).getIsCollect().equals("0"))
 						result.add((Table_MessageInfo) bean);

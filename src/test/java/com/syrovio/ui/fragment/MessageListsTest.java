@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.android.meachil.CallHelper;
@@ -152,6 +153,14 @@ public class MessageListsTest {
 		assertTrue(rows(rec).get(0).startsWith("王五 13800000003 5\" "));
 		assertEquals(View.GONE, lm.noData.getVisibility());
 		assertEquals(View.GONE, rec.noData.getVisibility());
+		// 没有照片时默认头像随号码而定：11 位号码也各不相同
+		((RecordItem) lm.data.get(1)).setNumber("13800000002");
+		assertNotEquals(photo(lm, 0), photo(lm, 1));
+	}
+
+	static int photo(L l, int i) {
+		ImageView v = (ImageView) l.list.getAdapter().getView(i, null, l.list).findViewById(R.id.photo);
+		return shadowOf(v.getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
